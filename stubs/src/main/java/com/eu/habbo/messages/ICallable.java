@@ -1,0 +1,8 @@
+// Stand-in for the Habbo emulator (com.eu.habbo), written for these plugins from what they call: not the emulator's own code.
+package com.eu.habbo.messages;
+
+import com.eu.habbo.messages.incoming.MessageHandler;
+
+public interface ICallable {
+    void call(MessageHandler handler);
+}

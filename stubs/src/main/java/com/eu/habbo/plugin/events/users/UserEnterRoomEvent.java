@@ -1,0 +1,14 @@
+// Stand-in for the Habbo emulator (com.eu.habbo), written for these plugins from what they call: not the emulator's own code.
+package com.eu.habbo.plugin.events.users;
+
+import com.eu.habbo.habbohotel.rooms.Room;
+import com.eu.habbo.habbohotel.users.Habbo;
+
+public class UserEnterRoomEvent extends UserEvent {
+    public final Room room;
+
+    public UserEnterRoomEvent(Habbo habbo, Room room) {
+        super(habbo);
+        this.room = room;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Habbo emulator (com.eu.habbo), written for these plugins from what they call: not the emulator's own code.
+package com.eu.habbo.plugin.events.users;
+
+import com.eu.habbo.habbohotel.users.Habbo;
+
+public class UserLoginEvent extends UserEvent {
+    public UserLoginEvent(Habbo habbo) {
+        super(habbo);
+    }
+}
