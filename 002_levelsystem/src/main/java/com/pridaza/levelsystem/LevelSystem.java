@@ -39,6 +39,7 @@ import com.pridaza.levelsystem.commands.UpdatePrefixesCommand;
 import com.pridaza.levelsystem.commands.UpdateRewardsCommand;
 import com.pridaza.levelsystem.composers.RoomUserNameChangedComposerPlugin;
 import com.pridaza.levelsystem.levels.Level;
+import com.pridaza.levelsystem.namebackgrounds.NameBackgroundManager;
 import com.pridaza.levelsystem.namecolors.ColorType;
 import com.pridaza.levelsystem.namecolors.NameColor;
 import com.pridaza.levelsystem.namecolors.NameColorManager;
@@ -62,12 +63,14 @@ public class LevelSystem extends HabboPlugin implements EventListener {
     public static String LAST_ACTIVITY_CACHE_KEY = "levelSystem.activity";
     public static String NAME_COLOR_CACHE_KEY = "levelSystem.name_color";
     public static String PREFIX_CACHE_KEY = "levelSystem.prefix";
+    public static String NAME_BACKGROUND_CACHE_KEY = "levelSystem.name_background";
 
 
     private static HashMap<Integer, Integer> currencyConvert;
     private static RewardManager rewardManager;
     private static NameColorManager nameColorManager;
     private static PrefixManager prefixManager;
+    private static NameBackgroundManager nameBackgroundManager;
 
 
     @Override
@@ -247,6 +250,8 @@ public class LevelSystem extends HabboPlugin implements EventListener {
         this.registerUsersField("ls_prefix_id", "INT (11)", "0");
         this.registerUsersField("ls_name_color_id", "INT (11)", "0");
         this.registerUsersField("ls_show_level", "ENUM ('0', '1')", "1");
+        this.registerUsersField("ls_pass", "ENUM ('0', '1')", "0");
+        this.registerUsersField("ls_name_background_id", "INT (11)", "0");
 
         currencyConvert = new HashMap<>();
         String convertXp = Emulator.getConfig().getValue("levelsystem.currency.experience");
@@ -311,6 +316,10 @@ public class LevelSystem extends HabboPlugin implements EventListener {
 
     public static PrefixManager getPrefixManager() {
         return prefixManager;
+    }
+
+    public static NameBackgroundManager getNameBackgroundManager() {
+        return nameBackgroundManager;
     }
 
     @EventHandler
@@ -439,11 +448,13 @@ public class LevelSystem extends HabboPlugin implements EventListener {
         }
 
         try (Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
-            try (PreparedStatement statement = connection.prepareStatement("UPDATE `users` SET `ls_prefix_id` = ?, `ls_name_color_id` = ?, `ls_show_level` = ? WHERE `id` = ? LIMIT 1")) {
+            try (PreparedStatement statement = connection.prepareStatement("UPDATE `users` SET `ls_prefix_id` = ?, `ls_name_color_id` = ?, `ls_show_level` = ?, `ls_pass` = ?, `ls_name_background_id` = ? WHERE `id` = ? LIMIT 1")) {
                 statement.setInt(1, level.getPrefixId());
                 statement.setInt(2, level.getNameColorId());
                 statement.setString(3, (level.getShowLevel() ? "1" : "0"));
-                statement.setInt(4, event.habbo.getHabboInfo().getId());
+                statement.setString(4, (level.hasPass() ? "1" : "0"));
+                statement.setInt(5, level.getNameBackgroundId());
+                statement.setInt(6, event.habbo.getHabboInfo().getId());
                 statement.executeUpdate();
             }
         } catch (SQLException e) {

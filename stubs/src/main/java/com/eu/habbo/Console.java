@@ -2,10 +2,14 @@
 package com.eu.habbo;
 
 import com.eu.habbo.habbohotel.commands.CommandHandler;
+import com.eu.habbo.habbohotel.items.FurnitureType;
+import com.eu.habbo.habbohotel.items.Item;
+import com.eu.habbo.habbohotel.items.interactions.InteractionWiredEffect;
 import com.eu.habbo.habbohotel.rooms.Room;
 import com.eu.habbo.habbohotel.rooms.RoomChatMessage;
 import com.eu.habbo.habbohotel.users.Habbo;
 import com.eu.habbo.habbohotel.users.HabboManager;
+import com.eu.habbo.habbohotel.wired.WiredSettings;
 import com.eu.habbo.messages.ClientMessage;
 import com.eu.habbo.plugin.events.emulator.EmulatorConfigUpdatedEvent;
 import com.eu.habbo.plugin.events.furniture.FurnitureMovedEvent;
@@ -15,7 +19,7 @@ import com.eu.habbo.plugin.events.users.UserTakeStepEvent;
 import com.eu.habbo.plugin.events.users.UserTalkEvent;
 import com.eu.habbo.plugin.events.users.UsernameTalkEvent;
 
-// One user action a line: config, login, logout, enter, say, walk, move, place, rotate, buy, gift, packet.
+// One user action a line: config, login, logout, enter, say, walk, move, place, rotate, buy, gift, packet, wired.
 public final class Console {
     public static void execute(String line) throws Exception {
         String[] parts = line.trim().split(" ", 3);
@@ -55,8 +59,23 @@ public final class Console {
                 String[] packet = argument.split(" ", 2);
                 Emulator.getGameServer().getPacketManager().handlePacket(habbo.getClient(), new ClientMessage(Integer.parseInt(packet[0]), packet.length > 1 ? packet[1] : ""));
             }
+            case "wired" -> wired(habbo, Integer.parseInt(argument));
             default -> System.out.println("Unknown action: " + parts[0]);
         }
+    }
+
+    // Places the wired effect registered as wf_act_give_experience in the user's room, saves the amount and triggers it.
+    private static void wired(Habbo habbo, int amount) {
+        Room room = habbo.getHabboInfo().getCurrentRoom();
+        if (room == null) {
+            System.out.println(habbo.getHabboInfo().getUsername() + " is not in a room");
+            return;
+        }
+
+        Item baseItem = new Item(0, "wf_act_give_experience", FurnitureType.FLOOR, "wf_act_give_experience");
+        InteractionWiredEffect effect = (InteractionWiredEffect) Emulator.getGameEnvironment().getItemManager().createItem(habbo.getHabboInfo().getId(), baseItem, 0, 0, "");
+        effect.saveData(new WiredSettings(new int[]{amount}));
+        effect.execute(habbo.getRoomUnit(), room, new Object[0]);
     }
 
     private static void say(Habbo habbo, String text) throws Exception {

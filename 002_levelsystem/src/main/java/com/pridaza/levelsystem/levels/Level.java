@@ -32,6 +32,8 @@ public class Level implements EventListener {
     private int prefixId;
     private int nameColorId;
     private boolean showLevel;
+    private boolean pass;
+    private int nameBackgroundId;
 
     public Level(int userId) {
         this.userId = userId;
@@ -43,7 +45,7 @@ public class Level implements EventListener {
 
     private void loadUserInfo() {
         try (Connection connection = Emulator.getDatabase().getDataSource().getConnection()) {
-            try (PreparedStatement statement = connection.prepareStatement("SELECT `ls_experience`, `ls_prefix_id`, `ls_name_color_id`, `ls_show_level` FROM `users` WHERE `id` = ? LIMIT 1")) {
+            try (PreparedStatement statement = connection.prepareStatement("SELECT `ls_experience`, `ls_prefix_id`, `ls_name_color_id`, `ls_show_level`, `ls_pass`, `ls_name_background_id` FROM `users` WHERE `id` = ? LIMIT 1")) {
                 statement.setInt(1, this.userId);
                 try (ResultSet set = statement.executeQuery()) {
                     if (set.next()) {
@@ -51,6 +53,8 @@ public class Level implements EventListener {
                         this.prefixId = set.getInt("ls_prefix_id");
                         this.nameColorId = set.getInt("ls_name_color_id");
                         this.showLevel = set.getString("ls_show_level").equals("1");
+                        this.pass = set.getString("ls_pass").equals("1");
+                        this.nameBackgroundId = set.getInt("ls_name_background_id");
                     }
                 }
             }
@@ -235,6 +239,26 @@ public class Level implements EventListener {
 
     public void setShowLevel(boolean showLevel) {
         this.showLevel = showLevel;
+    }
+
+    public int getExperience() {
+        return this.experience;
+    }
+
+    public boolean hasPass() {
+        return this.pass;
+    }
+
+    public void setPass(boolean pass) {
+        this.pass = pass;
+    }
+
+    public int getNameBackgroundId() {
+        return this.nameBackgroundId;
+    }
+
+    public void setNameBackgroundId(int nameBackgroundId) {
+        this.nameBackgroundId = nameBackgroundId;
     }
 
     public int getLevel() {

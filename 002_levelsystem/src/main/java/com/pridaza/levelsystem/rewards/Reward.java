@@ -7,6 +7,10 @@ import java.util.List;
 
 public class Reward {
     private final int id;
+    private final int level;
+    private final String name;
+    private final String thumbnail;
+    private final String image;
     private final int credits;
     private final int diamonds;
     private final int duckets;
@@ -19,6 +23,10 @@ public class Reward {
 
     public Reward(ResultSet set) throws SQLException {
         this.id = set.getInt("id");
+        this.level = set.getInt("level");
+        this.name = set.getString("name");
+        this.thumbnail = set.getString("thumbnail");
+        this.image = set.getString("image");
         this.credits = set.getInt("credits");
         this.diamonds = set.getInt("diamonds");
         this.duckets = set.getInt("duckets");
@@ -32,6 +40,22 @@ public class Reward {
 
     public int getId() {
         return this.id;
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getThumbnail() {
+        return this.thumbnail;
+    }
+
+    public String getImage() {
+        return this.image;
     }
 
     public int getCredits() {

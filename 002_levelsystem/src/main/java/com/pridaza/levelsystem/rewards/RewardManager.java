@@ -22,6 +22,7 @@ import java.util.Map;
 
 public class RewardManager {
     private Map<Integer, Reward> rewards = new HashMap<>();
+    private Map<Integer, Reward> passRewards = new HashMap<>();
 
     public RewardManager() {
         this.reload();
@@ -30,12 +31,17 @@ public class RewardManager {
     public void reload() {
         this.dispose();
 
+        this.load("ls_rewards", this.rewards);
+        this.load("ls_pass_rewards", this.passRewards);
+    }
+
+    private void load(String table, Map<Integer, Reward> rewards) {
         try (Connection connection = Emulator.getDatabase().getDataSource().getConnection()){
-            try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM `ls_rewards`")) {
+            try (PreparedStatement statement = connection.prepareStatement("SELECT * FROM `" + table + "`")) {
                 try (ResultSet set = statement.executeQuery()) {
                     while (set.next()) {
                         Reward reward = new Reward(set);
-                        this.rewards.put(set.getInt("level"), reward);
+                        rewards.put(set.getInt("level"), reward);
                     }
                 }
             }
@@ -46,6 +52,15 @@ public class RewardManager {
 
     public void dispose() {
         this.rewards.clear();
+        this.passRewards.clear();
+    }
+
+    public Map<Integer, Reward> getRewards() {
+        return this.rewards;
+    }
+
+    public Map<Integer, Reward> getPassRewards() {
+        return this.passRewards;
     }
 
     public boolean hasReward(int level) {
@@ -57,15 +72,26 @@ public class RewardManager {
     }
 
     public void giveReward(int userId, int level) {
+        if (!hasReward(level))
+            return;
+
+        this.giveReward(userId, getReward(level));
+    }
+
+    // The pass reward of every level up to the given level
+    public void boughtPass(int userId, int level) {
+        for (int i = 1; i <= level; i++) {
+            if (this.passRewards.containsKey(i)) {
+                this.giveReward(userId, this.passRewards.get(i));
+            }
+        }
+    }
+
+    private void giveReward(int userId, Reward reward) {
         Habbo habbo = Emulator.getGameEnvironment().getHabboManager().getHabbo(userId);
 
         if (habbo == null)
             return;
-
-        if (!hasReward(level))
-            return;
-
-        Reward reward = getReward(level);
 
         if (reward.getCredits() > 0) {
             habbo.giveCredits(reward.getCredits());
