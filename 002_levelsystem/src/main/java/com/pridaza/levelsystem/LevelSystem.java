@@ -26,20 +26,26 @@ import com.eu.habbo.plugin.events.users.UsernameTalkEvent;
 import com.eu.habbo.plugin.events.users.catalog.UserCatalogItemPurchasedEvent;
 import com.pridaza.levelsystem.commands.GiveExperienceCommand;
 import com.pridaza.levelsystem.commands.GiveNameColorCommand;
+import com.pridaza.levelsystem.commands.GiveNameBackgroundCommand;
 import com.pridaza.levelsystem.commands.GivePrefixCommand;
 import com.pridaza.levelsystem.commands.LevelsCommand;
 import com.pridaza.levelsystem.commands.MassExperienceCommand;
 import com.pridaza.levelsystem.commands.NameColorCommand;
+import com.pridaza.levelsystem.commands.NameBackgroundCommand;
+import com.pridaza.levelsystem.commands.NameBackgroundsCommand;
 import com.pridaza.levelsystem.commands.NameColorsCommand;
 import com.pridaza.levelsystem.commands.PrefixCommand;
 import com.pridaza.levelsystem.commands.PrefixesCommand;
+import com.pridaza.levelsystem.commands.ShowExperienceCommand;
 import com.pridaza.levelsystem.commands.ToggleLevelCommand;
 import com.pridaza.levelsystem.commands.UpdateNameColorsCommand;
 import com.pridaza.levelsystem.commands.UpdatePrefixesCommand;
 import com.pridaza.levelsystem.commands.UpdateRewardsCommand;
+import com.pridaza.levelsystem.communication.incoming.WebMessageHandler;
 import com.pridaza.levelsystem.composers.RoomUserNameChangedComposerPlugin;
 import com.pridaza.levelsystem.levels.Level;
 import com.pridaza.levelsystem.namebackgrounds.NameBackgroundManager;
+import com.pridaza.levelsystem.namebackgrounds.UserNameBackground;
 import com.pridaza.levelsystem.namecolors.ColorType;
 import com.pridaza.levelsystem.namecolors.NameColor;
 import com.pridaza.levelsystem.namecolors.NameColorManager;
@@ -135,6 +141,17 @@ public class LevelSystem extends HabboPlugin implements EventListener {
         Emulator.getTexts().register("level.prefix.message", "Congratulations! You have received a new prefix!");
         Emulator.getConfig().register("level.experience.image", "notifications/experience.png");
         Emulator.getTexts().register("level.experience.message", "You have received %experience% Experience!");
+        Emulator.getConfig().register("level.name_background.image", "notifications/namebackground.png");
+        Emulator.getTexts().register("level.name_background.message", "Congratulations! You have received a new name background!");
+
+        // Level pass (-1 = credits)
+        Emulator.getConfig().register("level.buy_pass.currency_type", "-1");
+        Emulator.getConfig().register("level.buy_pass.currency_amount", "500");
+        Emulator.getTexts().register("level.buy_pass.has_pass", "You already own the level pass");
+        Emulator.getTexts().register("level.buy_pass.not_enough", "You don't have enough to buy the level pass");
+        Emulator.getTexts().register("level.buy_pass.success", "You have bought the level pass!");
+        Emulator.getTexts().register("level.buy_pass.price.text", "The level pass costs 500 credits");
+        Emulator.getTexts().register("level.buy_pass.buy.text", "Buy the level pass");
 
 
         //WEBHOOK
@@ -226,6 +243,30 @@ public class LevelSystem extends HabboPlugin implements EventListener {
         Emulator.getTexts().register("ls.cmd_ls_levels.keys", "levels;lvls");
         CommandHandler.addCommand(new LevelsCommand("cmd_ls_levels", Emulator.getTexts().getValue("ls.cmd_ls_levels.keys").split(";")));
 
+        Emulator.getTexts().register("ls.cmd_ls_name_background.success", "Successfully set name background");
+        Emulator.getTexts().register("ls.cmd_ls_name_background.error", "You either don't own this name background or it doesn't exist");
+        Emulator.getTexts().register("commands.description.cmd_ls_name_background", ":namebackground <id>");
+        Emulator.getTexts().register("ls.cmd_ls_name_background.keys", "namebackground");
+        CommandHandler.addCommand(new NameBackgroundCommand("cmd_ls_name_background", Emulator.getTexts().getValue("ls.cmd_ls_name_background.keys").split(";")));
+
+        Emulator.getTexts().register("ls.cmd_ls_name_backgrounds.success", "Here is a list of the name backgrounds you own:");
+        Emulator.getTexts().register("commands.description.cmd_ls_name_backgrounds", ":namebackgrounds");
+        Emulator.getTexts().register("ls.cmd_ls_name_backgrounds.keys", "namebackgrounds");
+        CommandHandler.addCommand(new NameBackgroundsCommand("cmd_ls_name_backgrounds", Emulator.getTexts().getValue("ls.cmd_ls_name_backgrounds.keys").split(";")));
+
+        Emulator.getTexts().register("ls.cmd_ls_give_name_background.success", "Successfully given name background %id% to %user%");
+        Emulator.getTexts().register("ls.cmd_ls_give_name_background.not_found", "%user% could not be found or is not online");
+        Emulator.getTexts().register("ls.cmd_ls_give_name_background.error", "Please fill in the right parameters");
+        Emulator.getTexts().register("ls.cmd_ls_give_name_background.received", "You have received a name background from staff");
+        Emulator.getTexts().register("commands.description.cmd_ls_give_name_background", ":give_namebackground <username> <name_background_id>");
+        Emulator.getTexts().register("ls.cmd_ls_give_name_background.keys", "give_namebackground");
+        CommandHandler.addCommand(new GiveNameBackgroundCommand("cmd_ls_give_name_background", Emulator.getTexts().getValue("ls.cmd_ls_give_name_background.keys").split(";")));
+
+        Emulator.getTexts().register("ls.cmd_ls_show_experience.success", "You have %experience% of the %total% experience for the next level");
+        Emulator.getTexts().register("commands.description.cmd_ls_show_experience", ":experience");
+        Emulator.getTexts().register("ls.cmd_ls_show_experience.keys", "experience;xp");
+        CommandHandler.addCommand(new ShowExperienceCommand("cmd_ls_show_experience", Emulator.getTexts().getValue("ls.cmd_ls_show_experience.keys").split(";")));
+
 
         reloadPermissions = this.registerPermission("cmd_update_ls_rewards", "'0', '1'", "0", reloadPermissions);
         reloadPermissions = this.registerPermission("cmd_update_ls_name_colors", "'0', '1'", "0", reloadPermissions);
@@ -240,6 +281,10 @@ public class LevelSystem extends HabboPlugin implements EventListener {
         reloadPermissions = this.registerPermission("cmd_ls_give_prefix", "'0', '1'", "0", reloadPermissions);
         reloadPermissions = this.registerPermission("cmd_ls_mass_experience", "'0', '1'", "0", reloadPermissions);
         reloadPermissions = this.registerPermission("cmd_ls_levels", "'0', '1'", "0", reloadPermissions);
+        reloadPermissions = this.registerPermission("cmd_ls_name_background", "'0', '1'", "1", reloadPermissions);
+        reloadPermissions = this.registerPermission("cmd_ls_name_backgrounds", "'0', '1'", "1", reloadPermissions);
+        reloadPermissions = this.registerPermission("cmd_ls_give_name_background", "'0', '1'", "0", reloadPermissions);
+        reloadPermissions = this.registerPermission("cmd_ls_show_experience", "'0', '1'", "1", reloadPermissions);
 
 
         if (reloadPermissions) {
@@ -276,6 +321,10 @@ public class LevelSystem extends HabboPlugin implements EventListener {
         rewardManager = new RewardManager();
         nameColorManager = new NameColorManager();
         prefixManager = new PrefixManager();
+        nameBackgroundManager = new NameBackgroundManager();
+
+        // The level web UI's messages
+        Emulator.getGameServer().getPacketManager().registerCallable(314, new WebMessageHandler());
 
     }
 
@@ -332,6 +381,9 @@ public class LevelSystem extends HabboPlugin implements EventListener {
 
         UserPrefix userPrefix = new UserPrefix(event.habbo.getHabboInfo().getId());
         event.habbo.getHabboStats().cache.put(PREFIX_CACHE_KEY, userPrefix);
+
+        UserNameBackground userNameBackground = new UserNameBackground(event.habbo.getHabboInfo().getId());
+        event.habbo.getHabboStats().cache.put(NAME_BACKGROUND_CACHE_KEY, userNameBackground);
 
         event.habbo.getHabboStats().cache.put(LAST_ACTIVITY_CACHE_KEY, Emulator.getIntUnixTimestamp());
 

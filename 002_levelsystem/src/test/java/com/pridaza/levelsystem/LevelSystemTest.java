@@ -229,4 +229,57 @@ class LevelSystemTest {
         assertEquals(2 + 25, level("bob").getExperience());
         assertEquals(2, level("alice").getExperience());
     }
+
+    @Test
+    void nameBackgroundsAreGivenListedChosenAndSaved() throws Exception {
+        assertTrue(TestHotel.run("say staff :give_namebackground alice 1").contains("Successfully given name background 1 to alice"));
+        assertTrue(TestHotel.run("say staff :give_namebackground alice x").contains("[whisper -> staff] Please fill in the right parameters"));
+        assertFalse(TestHotel.run("say bob :give_namebackground bob 1").contains("Successfully"), "a normal user");
+        assertTrue(TestHotel.run("say alice :namebackgrounds").contains(":namebackground 1 = Stars"));
+        assertTrue(TestHotel.run("say alice :namebackground 2").contains("You either don't own this name background or it doesn't exist"));
+        assertTrue(TestHotel.run("say alice :namebackground 1").contains("Successfully set name background"));
+
+        TestHotel.run("logout alice", "login alice");
+        assertEquals(1, level("alice").getNameBackgroundId());
+    }
+
+    @Test
+    void experienceShowsTheProgressWithinTheLevel() throws Exception {
+        TestHotel.run("say staff :give_xp bob 1250");
+        assertTrue(TestHotel.run("say bob :experience").contains("[whisper -> bob] You have 250 of the 1000 experience for the next level"));
+    }
+
+    @Test
+    void levelWebMessagesAnswerTheLevelUi() throws Exception {
+        assertTrue(TestHotel.run("packet alice 314 {\"header\":\"loaded\",\"data\":{}}").contains("[packet -> alice] 2023 [habblet/open/{\"header\":\"level_data\",\"data\":"
+                + "{\"maxlevel\":1000,\"levelxp\":1000,\"experience\":0,\"look\":\"hr-100-61.hd-180-1.ch-210-66\",\"username\":\"alice\",\"pass\":false}}]"));
+
+        TestHotel.sql("habbo_test", "INSERT INTO `ls_rewards` (`level`) SELECT `seq` FROM `seq_4_to_55`");
+        try {
+            String open = TestHotel.run("say staff :update_rewards", "packet alice 314 {\"header\":\"open_level_system\",\"data\":{}}");
+            assertEquals(3, open.split("\"header\":\"level_rewards\"").length, "55 rewards in two chunks");
+            assertTrue(open.contains("\"rewardthumbnails\":[\"rewards&#47;1_thumb.png\""));
+            assertTrue(open.indexOf("\"header\":\"level_rewards\"") < open.indexOf("\"header\":\"pass_level_rewards\""));
+            assertTrue(open.indexOf("\"header\":\"pass_level_rewards\"") < open.indexOf("\"header\":\"open_level_system\""));
+        } finally {
+            TestHotel.sql("habbo_test", "DELETE FROM `ls_rewards` WHERE `level` > 3");
+            TestHotel.run("say staff :update_rewards");
+        }
+
+        String poor = TestHotel.run("packet bob 314 {\"header\":\"buy_pass\",\"data\":{}}");
+        assertTrue(poor.contains("have enough to buy the level pass") && !poor.contains("[credits"));
+
+        TestHotel.run("say staff :give_xp alice 2000");
+        String bought = TestHotel.run("packet alice 314 {\"header\":\"buy_pass\",\"data\":{}}");
+        assertTrue(bought.contains("[credits -> alice] 600 (-500)"));
+        assertTrue(bought.contains("[credits -> alice] 1100 (500)"), "the level 1 pass reward");
+        assertTrue(bought.contains("[packet -> alice] 2493 [0, PASS01]"), "the level 2 pass reward");
+        assertFalse(bought.contains("[packet -> alice] 1992 [prefix"), "no level 3 pass reward");
+        assertTrue(bought.contains("You have bought the level pass!"));
+        assertTrue(bought.contains("\"experience\":2000,\"look\":\"hr-100-61.hd-180-1.ch-210-66\",\"username\":\"alice\",\"pass\":true}}]"));
+
+        TestHotel.run("logout alice", "login alice");
+        String again = TestHotel.run("packet alice 314 {\"header\":\"buy_pass\",\"data\":{}}");
+        assertTrue(again.contains("You already own the level pass") && !again.contains("[credits"));
+    }
 }
