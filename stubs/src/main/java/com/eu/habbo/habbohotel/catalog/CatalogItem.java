@@ -20,10 +20,6 @@ public class CatalogItem {
         this.pointsType = pointsType;
     }
 
-    public int getId() {
-        return this.id;
-    }
-
     public List<Item> getBaseItems() {
         return this.baseItems;
     }

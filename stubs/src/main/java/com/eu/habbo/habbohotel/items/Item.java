@@ -15,10 +15,6 @@ public class Item {
         this.interactionType = interactionType;
     }
 
-    public int getId() {
-        return this.id;
-    }
-
     public String getName() {
         return this.name;
     }

@@ -27,10 +27,6 @@ public class Rank {
         }
     }
 
-    public int getId() {
-        return this.id;
-    }
-
     public String getPrefix() {
         return this.prefix;
     }

@@ -22,10 +22,6 @@ public class HabboBadge implements Runnable {
         return this.code;
     }
 
-    public int getSlot() {
-        return this.slot;
-    }
-
     // Saves the badge: badges live in memory in this stand-in, so there is nothing to write.
     @Override
     public void run() {

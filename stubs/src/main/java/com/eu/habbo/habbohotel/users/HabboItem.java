@@ -16,10 +16,6 @@ public class HabboItem {
         this.extradata = extradata;
     }
 
-    public int getId() {
-        return this.id;
-    }
-
     public Item getBaseItem() {
         return this.baseItem;
     }
