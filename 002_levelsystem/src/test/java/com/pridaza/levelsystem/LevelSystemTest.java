@@ -228,6 +228,9 @@ class LevelSystemTest {
         assertTrue(TestHotel.run("wired bob 25").contains("[packet -> bob] 1992 [experience, 3, image, ${image.library.url}notifications/experience.png, display, BUBBLE, message, You have received 25 Experience!]"));
         assertEquals(2 + 25, level("bob").getExperience());
         assertEquals(2, level("alice").getExperience());
+
+        assertTrue(TestHotel.run("wired bob 2000000").contains("[wired] 2000000 refused"), "more than the commands may give");
+        assertEquals(2 + 25, level("bob").getExperience());
     }
 
     @Test

@@ -64,7 +64,8 @@ public final class Console {
         }
     }
 
-    // Places the wired effect registered as wf_act_give_experience in the user's room, saves the amount and triggers it.
+    // Places the wired effect registered as wf_act_give_experience in the user's room, saves the amount and triggers it;
+    // an amount the effect refuses to save is not placed.
     private static void wired(Habbo habbo, int amount) {
         Room room = habbo.getHabboInfo().getCurrentRoom();
         if (room == null) {
@@ -74,7 +75,10 @@ public final class Console {
 
         Item baseItem = new Item(0, "wf_act_give_experience", FurnitureType.FLOOR, "wf_act_give_experience");
         InteractionWiredEffect effect = (InteractionWiredEffect) Emulator.getGameEnvironment().getItemManager().createItem(habbo.getHabboInfo().getId(), baseItem, 0, 0, "");
-        effect.saveData(new WiredSettings(new int[]{amount}));
+        if (!effect.saveData(new WiredSettings(new int[]{amount}))) {
+            System.out.println("[wired] " + amount + " refused");
+            return;
+        }
         effect.execute(habbo.getRoomUnit(), room, new Object[0]);
     }
 

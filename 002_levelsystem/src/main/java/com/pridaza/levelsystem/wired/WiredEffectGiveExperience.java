@@ -18,7 +18,8 @@ public class WiredEffectGiveExperience extends InteractionWiredEffect {
 
     @Override
     public boolean saveData(WiredSettings settings) {
-        if (settings.getIntParams().length < 1) {
+        // The same bounds as the give experience commands
+        if (settings.getIntParams().length < 1 || settings.getIntParams()[0] <= 0 || settings.getIntParams()[0] > 1000000) {
             return false;
         }
 
