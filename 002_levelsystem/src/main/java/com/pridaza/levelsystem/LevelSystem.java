@@ -105,7 +105,7 @@ public class LevelSystem extends HabboPlugin implements EventListener {
 
 
     @Override
-    public boolean hasPermission(Habbo habbo, String s) {
+    public boolean hasPermission(Habbo habbo, String permission) {
         return false;
     }
 

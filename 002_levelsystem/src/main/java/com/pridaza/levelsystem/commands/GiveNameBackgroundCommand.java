@@ -12,8 +12,8 @@ import com.pridaza.levelsystem.namebackgrounds.UserNameBackground;
 import gnu.trove.map.hash.THashMap;
 
 public class GiveNameBackgroundCommand extends Command {
-    public GiveNameBackgroundCommand(String permisson, String[] keys) {
-        super(permisson, keys);
+    public GiveNameBackgroundCommand(String permission, String[] keys) {
+        super(permission, keys);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.pridaza.levelsystem.namebackgrounds.NameBackgroundManager;
 import com.pridaza.levelsystem.namebackgrounds.UserNameBackground;
 
 public class NameBackgroundCommand extends Command {
-    public NameBackgroundCommand(String permisson, String[] keys) {
-        super(permisson, keys);
+    public NameBackgroundCommand(String permission, String[] keys) {
+        super(permission, keys);
     }
 
     @Override

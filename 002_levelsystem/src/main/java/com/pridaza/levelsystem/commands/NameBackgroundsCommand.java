@@ -9,8 +9,8 @@ import com.pridaza.levelsystem.namebackgrounds.NameBackgroundManager;
 import com.pridaza.levelsystem.namebackgrounds.UserNameBackground;
 
 public class NameBackgroundsCommand extends Command {
-    public NameBackgroundsCommand(String permisson, String[] keys) {
-        super(permisson, keys);
+    public NameBackgroundsCommand(String permission, String[] keys) {
+        super(permission, keys);
     }
 
     @Override

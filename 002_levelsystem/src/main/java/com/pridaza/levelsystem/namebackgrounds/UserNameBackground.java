@@ -97,11 +97,11 @@ public class UserNameBackground {
     public List<NameBackground> getNameBackgroundList()
     {
         List<NameBackground> nameBackgroundList = new ArrayList<>();
-        for (int nameTagId : this.nameBackgrounds)
+        for (int nameBackgroundId : this.nameBackgrounds)
         {
-            NameBackground nameColor = LevelSystem.getNameBackgroundManager().getNameBackground(nameTagId);
-            if (nameColor != null && !nameBackgroundList.contains(nameColor))
-                nameBackgroundList.add(nameColor);
+            NameBackground nameBackground = LevelSystem.getNameBackgroundManager().getNameBackground(nameBackgroundId);
+            if (nameBackground != null && !nameBackgroundList.contains(nameBackground))
+                nameBackgroundList.add(nameBackground);
         }
         return nameBackgroundList;
     }

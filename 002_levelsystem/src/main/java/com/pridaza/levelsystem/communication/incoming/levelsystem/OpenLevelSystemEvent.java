@@ -78,8 +78,8 @@ public class OpenLevelSystemEvent extends IncomingWebMessage<OpenLevelSystemEven
                 passRewards.add(passRewardList.get(i));
                 if (count == 50)
                 {
-                    SetPassLevelRewardsComposer setLevelRewardsComposer = new SetPassLevelRewardsComposer(passRewards);
-                    client.sendResponse(new JavascriptCallbackComposer(setLevelRewardsComposer));
+                    SetPassLevelRewardsComposer setPassLevelRewardsComposer = new SetPassLevelRewardsComposer(passRewards);
+                    client.sendResponse(new JavascriptCallbackComposer(setPassLevelRewardsComposer));
 
                     passRewards.clear();
                     count = 0;
@@ -88,16 +88,16 @@ public class OpenLevelSystemEvent extends IncomingWebMessage<OpenLevelSystemEven
             }
             if(passRewards.size() > 0)
             {
-                SetPassLevelRewardsComposer setLevelRewardsComposer = new SetPassLevelRewardsComposer(passRewards);
-                client.sendResponse(new JavascriptCallbackComposer(setLevelRewardsComposer));
+                SetPassLevelRewardsComposer setPassLevelRewardsComposer = new SetPassLevelRewardsComposer(passRewards);
+                client.sendResponse(new JavascriptCallbackComposer(setPassLevelRewardsComposer));
 
                 passRewards.clear();
             }
         }
         else
         {
-            SetPassLevelRewardsComposer setLevelRewardsComposer = new SetPassLevelRewardsComposer(passRewardList);
-            client.sendResponse(new JavascriptCallbackComposer(setLevelRewardsComposer));
+            SetPassLevelRewardsComposer setPassLevelRewardsComposer = new SetPassLevelRewardsComposer(passRewardList);
+            client.sendResponse(new JavascriptCallbackComposer(setPassLevelRewardsComposer));
         }
         OpenLevelSystemComposer openLevelSystemComposer = new OpenLevelSystemComposer();
         habbo.getClient().sendResponse(new JavascriptCallbackComposer(openLevelSystemComposer));

@@ -27,9 +27,9 @@ public class LoadedEvent extends IncomingWebMessage<LoadedEvent.JSONLoadedEvent>
 
         Level level = (Level) habbo.getHabboStats().cache.get(LevelSystem.LEVEL_CACHE_KEY);
 
-        LevelDataComposer levelSystem = new LevelDataComposer(level.getExperience(), habbo.getHabboInfo().getLook(), habbo.getHabboInfo().getUsername(), level.hasPass());
+        LevelDataComposer levelDataComposer = new LevelDataComposer(level.getExperience(), habbo.getHabboInfo().getLook(), habbo.getHabboInfo().getUsername(), level.hasPass());
 
-        habbo.getClient().sendResponse(new JavascriptCallbackComposer(levelSystem));
+        habbo.getClient().sendResponse(new JavascriptCallbackComposer(levelDataComposer));
     }
 
     static class JSONLoadedEvent {
