@@ -603,8 +603,7 @@ public class LevelSystem extends HabboPlugin implements EventListener {
 
 
 
-        String name = levelPrefix + rankPrefix + userPrefix + username;
-        return name;
+        return levelPrefix + rankPrefix + userPrefix + username;
     }
 
 

@@ -162,7 +162,7 @@ public class Level implements EventListener {
         int experience = 0;
 
         for(String action : this.actionList){
-            int addXp = (int)Math.floor((Integer)this.actions.get(action) / Emulator.getConfig().getDouble("level.actions.divide"));
+            int addXp = (int)Math.floor(this.actions.get(action) / Emulator.getConfig().getDouble("level.actions.divide"));
 
             if(action.equals("talked")){
                 if(addXp >= Emulator.getConfig().getInt("level.actions.talk.max_xp"))
@@ -214,7 +214,7 @@ public class Level implements EventListener {
     }
 
     public int calculateRealExperience(int experience){
-        return (int)Math.round(Emulator.getConfig().getDouble("level.multiplier") * Double.valueOf(experience));
+        return (int)Math.round(Emulator.getConfig().getDouble("level.multiplier") * experience);
     }
 
     public int getPrefixId() {
