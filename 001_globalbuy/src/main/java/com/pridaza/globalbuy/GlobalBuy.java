@@ -84,8 +84,8 @@ public class GlobalBuy extends HabboPlugin implements EventListener {
         ICallable callable = new BuyItemEvent();
 
         // Incoming packets that the buy blocker intercepts
-        Emulator.getGameServer().getPacketManager().registerCallable(0xDA4, callable);
-        Emulator.getGameServer().getPacketManager().registerCallable(0x583, callable);
+        Emulator.getGameServer().getPacketManager().registerCallable(3492, callable);
+        Emulator.getGameServer().getPacketManager().registerCallable(1411, callable);
     }
 
     private boolean registerPermission(String parameter, String values, String defaultValue, boolean reloadPermissions) {
